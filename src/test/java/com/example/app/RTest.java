@@ -16,8 +16,7 @@ public class RTest {
     public void idsAreUniqueAndEachTypeHasItsOwnTypeByte() throws IllegalAccessException {
         Map<Integer, String> nameById = new HashMap<>();
         Map<Integer, String> typeByTypeByte = new HashMap<>();
-        Class<?>[] types = R.class.getDeclaredClasses();
-        for (Class<?> type : types) {
+        for (Class<?> type : R.class.getDeclaredClasses()) {
             Integer typeByte = null;
             for (Field field : type.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) || field.getType() != int.class) {
